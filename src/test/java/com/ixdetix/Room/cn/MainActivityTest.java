@@ -20,11 +20,7 @@ import com.special.ResideMenu.ResideMenu;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-
-import sitestandin.SiteStandIn;
 
 public class MainActivityTest extends SiteTest {
 
@@ -34,7 +30,7 @@ public class MainActivityTest extends SiteTest {
 		GridView grid = grid(activity);
 		waitFor(() -> grid.getAdapter().getCount() > 0);
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof HotFragment);
-		long hot = Files.readAllLines(Paths.get(SiteStandIn.DATA)).stream().filter(l -> l.endsWith(",hot")).count();
+		long hot = walls(line -> line.endsWith(",hot"));
 		assertEquals(hot, grid.getAdapter().getCount());
 		assertEquals("http://www.superbwallpapers.com/img/0.png", grid.getAdapter().getItem(0));
 		for (int i = 0; i < hot; i++) {

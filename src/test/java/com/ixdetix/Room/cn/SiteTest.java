@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -15,7 +16,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import sitestandin.SiteStandIn;
 
@@ -47,7 +52,16 @@ public abstract class SiteTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** How many wallpapers of the stand-in's data file match. */
+	static long walls(Predicate<String> matches) throws IOException {
+		return Files.readAllLines(Paths.get(SiteStandIn.DATA)).stream().filter(matches).count();
+	}
+
 	static GridView grid(Activity activity) {
-		return ((PullToRefreshGridView) activity.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+		return ptr(activity.getWindow().getDecorView()).getRefreshableView();
+	}
+
+	static PullToRefreshGridView ptr(View root) {
+		return (PullToRefreshGridView) root.findViewById(R.id.pull_refresh_grid);
 	}
 }
