@@ -50,7 +50,7 @@ public class CategoryTest extends SiteTest {
 	@Test
 	public void theCategoryScreenListsEveryCategoryAndATapOpensIt() throws Exception {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new CategoryFragment()).commit();
+		activity.getResideMenu().getChildAt(1).performClick();
 		waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof CategoryFragment
 				&& grid(activity).getAdapter().getCount() > 0);
 		GridView grid = grid(activity);
