@@ -1,6 +1,7 @@
 package com.ixdetix.Room.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,14 +89,20 @@ public class CategoryTest extends SiteTest {
 	}
 
 	@Test
-	public void aFullPageAndAPullUpAppendTheNextPageUntilAPartialOneEndsLoading() throws Exception {
+	public void aFullPageAndAPullUpAppendTheNextPageEvenAfterAFailedPullUntilAPartialOneEndsLoading() throws Exception {
 		PullToRefreshGridView ptr = page(open(0), 0);
 		GridView grid = ptr.getRefreshableView();
 		waitFor(() -> grid.getAdapter().getCount() > 0);
 		assertEquals(36, grid.getAdapter().getCount());
 		assertEquals(Mode.PULL_FROM_END, ptr.getMode());
 
+		int port = site.getAddress().getPort();
+		site.stop(0);
 		grid.setSelection(35);
+		pull(ptr, -400);
+		assertTrue(ptr.isRefreshing());
+		waitFor(() -> !ptr.isRefreshing());
+		site = sitestandin.SiteStandIn.start(port);
 		pull(ptr, -400);
 		waitFor(() -> grid.getAdapter().getCount() > 36);
 		assertEquals(walls(line -> line.startsWith("animals,")), grid.getAdapter().getCount());
@@ -104,11 +111,11 @@ public class CategoryTest extends SiteTest {
 	}
 
 	@Test
-	public void aPageWithNothingReadShowsTheEmptyTextAndAPullDownRetries() throws Exception {
+	public void aPageWithNothingReadShowsTheEmptyTextAndAPullDownRetriesThenPagingGoesOn() throws Exception {
 		int port = site.getAddress().getPort();
 		site.stop(0);
-		CategoryActivity activity = open(1);
-		PullToRefreshGridView ptr = page(activity, 1);
+		CategoryActivity activity = open(0);
+		PullToRefreshGridView ptr = page(activity, 0);
 		GridView grid = ptr.getRefreshableView();
 		waitFor(() -> grid.getEmptyView() != null);
 		assertEquals(activity.getString(R.string.empty_date), ((TextView) grid.getEmptyView()).getText().toString());
@@ -117,5 +124,6 @@ public class CategoryTest extends SiteTest {
 		site = sitestandin.SiteStandIn.start(port);
 		pull(ptr, 400);
 		waitFor(() -> grid.getAdapter().getCount() > 0);
+		assertEquals(Mode.PULL_FROM_END, ptr.getMode());
 	}
 }

@@ -165,12 +165,18 @@ public class CategoryListFragment extends Fragment implements BiZhi {
 					list.addAll(result);
 				}
 				mAdapter.update(list);
-				// A partial page is taken as the last one, so further loading is turned off.
+				// A partial page is taken as the last one, so further loading is turned off; a full one
+				// (also after a pull-down retry) lets the next page be pulled up.
 				if (list.size() % 36 > 0) {
 					mPullRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);
+				} else {
+					mPullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 				}
 			} else {
-				if (page == 1) {
+				if (page > 1) {
+					// The page failed or held nothing, so the next pull-up asks for it again.
+					page--;
+				} else {
 					// With nothing on page 1, pull-down is enabled so the user can retry from page
 					// 1.
 					mPullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -48,6 +48,12 @@ public class SearchFragment extends BaseMianFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		db.close();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -58,7 +64,7 @@ public class SearchFragment extends BaseMianFragment {
 			switch (v.getId()) {
 			case R.id.btn_search:
 				String keyword = et.getText().toString();
-				if (!"".equals(keyword) && keyword != null) {
+				if (!"".equals(keyword.trim()) && keyword != null) {
 					db.delete(keyword, "keyword");
 					db.add(keyword, "keyword");
 					Intent intent = new Intent(getActivity(),
