@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 public class CategoryListFragment extends Fragment implements BiZhi {
 
 	private static final String ARG_URL = "url";
-	private static final String ARG_NAMW = "name";
+	private static final String ARG_NAME = "name";
 
 	private PullToRefreshGridView mPullRefreshGridView;
 	private GridView mGridView;
@@ -50,7 +50,7 @@ public class CategoryListFragment extends Fragment implements BiZhi {
 		CategoryListFragment f = new CategoryListFragment();
 		Bundle b = new Bundle();
 		b.putString(ARG_URL, url);
-		b.putString(ARG_NAMW, name);
+		b.putString(ARG_NAME, name);
 		f.setArguments(b);
 		return f;
 	}
@@ -59,7 +59,7 @@ public class CategoryListFragment extends Fragment implements BiZhi {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		url = getArguments().getString(ARG_URL);
-		name = getArguments().getString(ARG_NAMW);
+		name = getArguments().getString(ARG_NAME);
 	}
 
 	@Override
