@@ -198,8 +198,7 @@ public class DB {
      */
     public boolean isExitCategory(String category) {
         // Entries of BiZhi.categorys_url count as existing without any database lookup.
-        String[] categorys_url = BiZhi.categorys_url;
-        for (String item : categorys_url) {
+        for (String item : BiZhi.categorys_url) {
             if (item.equals(category)) {
                 return true;
             }
